@@ -1,7 +1,6 @@
 package t.push.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,7 +36,7 @@ public class BatteryListenerTest {
         app = RuntimeEnvironment.getApplication();
         // SPUtils keeps its preferences in a static field from one test to the next.
         SPUtils.getInstance().clear();
-        notifications = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
+        notifications = shadowOf(app.getSystemService(NotificationManager.class));
     }
 
     private void send(String action, String pkg) {
