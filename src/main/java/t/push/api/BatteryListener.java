@@ -69,7 +69,7 @@ public class BatteryListener {
         }
     }
 
-    private static class BatteryBroadcastReceiver extends BroadcastReceiver {
+    public static class BatteryBroadcastReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

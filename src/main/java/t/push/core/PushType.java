@@ -3,7 +3,6 @@ package t.push.core;
 public enum PushType {
     InCharge(1), DisCharge(2), PowerOn(3), APK_ADD(4), APK_REMOVE(5);
 
-    // Also the id of the type's notification.
     public final int value;
 
     PushType(int value) {

@@ -49,7 +49,6 @@ public class PushUtils {
     public static Notification GetNotification(Context context, int id, String title, String content, String clickJump, boolean autoCancel) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
-        // Opens the app by its own package.
         Intent intent = new Intent(Intent.ACTION_MAIN).setPackage(context.getPackageName()).putExtra("KEY_BTN_CLICK", clickJump);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
         return new Notification.Builder(context, CHANNEL_ID)

@@ -34,7 +34,6 @@ public class BatteryListenerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // SPUtils keeps its preferences in a static field from one test to the next.
         SPUtils.getInstance().clear();
         notifications = shadowOf(app.getSystemService(NotificationManager.class));
     }
@@ -104,7 +103,9 @@ public class BatteryListenerTest {
         send(Intent.ACTION_POWER_CONNECTED, null);
         send(Intent.ACTION_PACKAGE_ADDED, "a.b");
         assertEquals(0, notifications.size());
-        // Robolectric calls onTerminate again when the test ends.
+        // Boot comes before App starts: the manifest's receiver takes it.
+        send(Intent.ACTION_BOOT_COMPLETED, null);
+        assertOnlyShown(PushType.PowerOn);
         app.onCreate();
     }
 }
