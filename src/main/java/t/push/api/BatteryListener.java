@@ -36,11 +36,11 @@ public class BatteryListener {
     private void RegistApk() {
         if (receiver != null) {
             IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
-            filter.addAction("android.intent.action.PACKAGE_ADDED");
-            filter.addAction("android.intent.action.PACKAGE_REMOVED");
-            filter.addAction("android.intent.action.PACKAGE_REPLACED");
-            filter.addAction("android.intent.action.PACKAGE_CHANGED");
-            filter.addAction("android.intent.action.PACKAGE_RESTARTED");
+            filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+            filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+            filter.addAction(Intent.ACTION_PACKAGE_RESTARTED);
             // The package actions need a separate filter because the "package" data scheme makes
             // the filter match only intents that carry data. The power and boot intents carry
             // none, so they would never match here.
@@ -93,12 +93,12 @@ public class BatteryListener {
                     Helper.logToast("BatteryBroadcastReceiver --> onReceive--> ACTION_BOOT_COMPLETED");
                     PushNotify(context, PushType.PowerOn);
                     break;
-                case "android.intent.action.PACKAGE_ADDED":
+                case Intent.ACTION_PACKAGE_ADDED:
                     //安装成功
                     Helper.logToast("BatteryBroadcastReceiver --> onReceive--> ACTION_PACKAGE_ADDED");
                     PushNotify(context, PushType.APK_ADD);
                     break;
-                case "android.intent.action.PACKAGE_REMOVED":
+                case Intent.ACTION_PACKAGE_REMOVED:
                     //卸载成功
                     Helper.logToast("BatteryBroadcastReceiver --> onReceive--> ACTION_PACKAGE_REMOVED");
                     PushNotify(context, PushType.APK_REMOVE);
